@@ -33,6 +33,12 @@ public abstract class DaotShifterTitanMixin {
         DaotMobDamageHooks.ensureWarhammerHitboxes((class_1309)(Object)this);
     }
 
+	// Runs after every tick, so the aggro pulse counts the titan's own age.
+	@Inject(method = "method_5773", at = @At("RETURN"), require = 0)
+    private void daot_mob_damage$pulseShifterAggro(CallbackInfo ci) {
+        DaotMobDamageHooks.pulseShifterAggro((class_1309)(Object)this);
+    }
+
 	@Inject(method = "method_5643", at = @At("HEAD"), cancellable = true, require = 0)
 	private void daot_mob_damage$damageDaotShifterBodyFromMobs(class_1282 damageSource, float amount, CallbackInfoReturnable<Boolean> cir) {
 		class_1309 titan = (class_1309)(Object)this;

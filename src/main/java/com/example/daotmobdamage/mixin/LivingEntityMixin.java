@@ -16,7 +16,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 @Mixin(value = class_1309.class, priority = 2000)
 public abstract class LivingEntityMixin {
-	@Inject(method = "damage", at = @At("HEAD"), cancellable = true)
+	@Inject(method = "method_5643", at = @At("HEAD"), cancellable = true)
 	private void daot_mob_damage$damageTitanBodyFromMobs(class_1282 damageSource, float amount, CallbackInfoReturnable<Boolean> cir) {
 		class_1309 target = (class_1309)(Object)this;
         DaotMobDamageHooks.logDamageEntry(target, damageSource);
@@ -45,7 +45,7 @@ public abstract class LivingEntityMixin {
 		}
 	}
 
-    @Inject(method = "damage", at = @At("RETURN"))
+    @Inject(method = "method_5643", at = @At("RETURN"))
     private void daot_mob_damage$napePlayerPierceFromNapeHit(class_1282 damageSource, float amount, CallbackInfoReturnable<Boolean> cir) {
         class_1309 target = (class_1309)(Object)this;
         // Finally guarantees nape state is cleared even if the handler throws.
@@ -59,7 +59,7 @@ public abstract class LivingEntityMixin {
 	/**
 	 * Regeneration runs at tick TAIL for all living entities, after vanilla tick logic.
 	 */
-	@Inject(method = "tick", at = @At("TAIL"))
+	@Inject(method = "method_5773", at = @At("TAIL"))
 	private void daot_mob_damage$regenerateTitanBody(CallbackInfo ci) {
 		DaotMobDamageHooks.regenerateTitan((class_1309)(Object)this);
 	}

@@ -12,7 +12,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(value = class_3222.class, priority = 2000)
 public abstract class ServerPlayerEntityMixin {
-	@Inject(method = "damage", at = @At("HEAD"), cancellable = true)
+	@Inject(method = "method_5643", at = @At("HEAD"), cancellable = true)
 	private void daot_mob_damage$damageShifterRiderFromMobs(class_1282 damageSource, float amount, CallbackInfoReturnable<Boolean> cir) {
 		class_3222 player = (class_3222)(Object)this;
 		// When redirected, the rider takes no vanilla damage; the titan's result becomes the
