@@ -33,15 +33,17 @@ public abstract class LivingEntityMixin {
             cir.setReturnValue(true);
             return;
         }
-		// Entered after the early exits; every path still reaches exitNapeDamage in the RETURN
-		// hook.
+		// Entered after the early exits; a cancelled hit skips the RETURN hook, so the paths that
+		// cancel after this run it themselves.
 		DaotMobDamageHooks.enterNapeDamage(target, damageSource, amount);
 		if (DaotMobDamageHooks.tryHandleNapeFallbackDamage(target, damageSource, amount)) {
             cir.setReturnValue(true);
+            daot_mob_damage$napePlayerPierceFromNapeHit(damageSource, amount, cir);
             return;
         }
 		if (DaotMobDamageHooks.shouldHandleTitanBodyDamage(target, damageSource, amount)) {
 			cir.setReturnValue(DaotMobDamageHooks.damageTitanBody(target, damageSource, amount));
+			daot_mob_damage$napePlayerPierceFromNapeHit(damageSource, amount, cir);
 		}
 	}
 
