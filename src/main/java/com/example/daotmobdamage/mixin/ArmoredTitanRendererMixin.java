@@ -13,7 +13,6 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
-import software.bernie.geckolib.renderer.GeoRenderer;
 
 @Environment(EnvType.CLIENT)
 @Pseudo
@@ -24,6 +23,6 @@ public abstract class ArmoredTitanRendererMixin {
 		// The double cast through Object assumes the target renderer extends GeoEntityRenderer;
 		// otherwise this throws ClassCastException.
 		GeoEntityRenderer renderer = (GeoEntityRenderer)(Object)this;
-		renderer.addRenderLayer(new ArmoredTitanArmorCrackLayer<>((GeoRenderer)renderer));
+		renderer.addRenderLayer(new ArmoredTitanArmorCrackLayer<>(renderer));
 	}
 }
