@@ -6,7 +6,6 @@ import com.example.daotmobdamage.DaotMobDamageHooks;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1297;
-import net.minecraft.class_1657;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_329;
@@ -46,7 +45,7 @@ public abstract class InGameHudMixin {
 			return;
 		}
 
-		class_1297 vehicle = ((class_1657)player).method_5854();
+		class_1297 vehicle = player.method_5854();
 		// Shown only while riding a configured shifter and not during dismount.
 		if (!DaotMobDamageHooks.isConfiguredShifterVehicle(vehicle)) {
 			return;
@@ -55,8 +54,8 @@ public abstract class InGameHudMixin {
 			return;
 		}
 
-		float health = ((class_1657)player).method_6032();
-		float maxHealth = ((class_1657)player).method_6063();
+		float health = player.method_6032();
+		float maxHealth = player.method_6063();
 		// Offsets are relative to screen center horizontally and the bottom edge vertically, so
 		// the Y offset is usually negative.
 		int x = context.method_51421() / 2 + config.playerHealthHudXOffset;
