@@ -28,8 +28,8 @@ public abstract class DaotNapeEntityMixin {
     private void daot_mob_damage$enterNapeDamage(class_1282 damageSource, float amount, CallbackInfoReturnable<Boolean> cir) {
         class_1309 self = (class_1309)(Object)this;
         DaotMobDamageHooks.logDamageEntry(self, damageSource);
-        // Each early exit returns false and skips enterNapeDamage, so the RETURN handler's
-        // exitNapeDamage then runs without a matching enter.
+        // Each early exit returns false before enterNapeDamage; cancelling also skips the RETURN
+        // handler, so no nape state is left open.
         if (DaotMobDamageHooks.shouldIgnoreInitialSelfExplosionDamage(self, damageSource)) {
             cir.setReturnValue(false);
             return;

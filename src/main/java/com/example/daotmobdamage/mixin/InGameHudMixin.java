@@ -40,7 +40,7 @@ public abstract class InGameHudMixin {
 
 		class_310 client = class_310.method_1551();
 		class_746 player = client.field_1724;
-		// Field_1842 being set suppresses the overlay, as does having no local player.
+		// A hidden HUD (options field_1842) suppresses the overlay, as does having no local player.
 		if (player == null || client.field_1690.field_1842) {
 			return;
 		}
